@@ -107,8 +107,8 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
                     lastEvent = null;
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    // Any mode other than DRAG that does not break out below, such as one finger
-                    // in ZOOM, falls through to the translation.
+                    // Only DRAG translates; ZOOM scales and turns below, and NONE, after a finger
+                    // is lifted, leaves the matrix as it is.
                     if (mode != DRAG) {
                         try {
                             if (mode == ZOOM) {
@@ -148,8 +148,10 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
                     }
                     // Translation is measured from the first-finger-down point, so dragging 40px
                     // right always lands 40px right of the snapshot.
-                    matrix.set(savedMatrix);
-                    matrix.postTranslate(event.getX() - start.x, event.getY() - start.y);
+                    if (mode == DRAG) {
+                        matrix.set(savedMatrix);
+                        matrix.postTranslate(event.getX() - start.x, event.getY() - start.y);
+                    }
                     break;
             }
             view.setImageMatrix(matrix);
