@@ -40,14 +40,11 @@ public class ChooseImageActivity extends AppCompatActivity {
             finish();
             return;
         }
-        try {
-            InputStream in = getContentResolver().openInputStream(data.getData());
-            OutputStream out = new FileOutputStream(mFileTemp);
+        try (InputStream in = getContentResolver().openInputStream(data.getData());
+             OutputStream out = new FileOutputStream(mFileTemp)) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; )
                 out.write(buffer, 0, n);
-            out.close();
-            in.close();
         } catch (Exception e) {
             e.printStackTrace();
             finish();

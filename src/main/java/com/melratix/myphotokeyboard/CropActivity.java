@@ -34,8 +34,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Calendar;
 
 /**
@@ -340,13 +340,19 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
                     } catch (Exception e) {
 
                     }
-                    bmp.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file_land));
+                    try (FileOutputStream out = new FileOutputStream(file_land)) {
+                        bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    }
                 } else {
-                    bmp.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    }
                     // The first portrait save also writes the landscape file, so both orientations
                     // have an image.
                     if (!Utils.isPhotoSet) {
-                        bmp.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file_land));
+                        try (FileOutputStream out = new FileOutputStream(file_land)) {
+                            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        }
                         return null;
                     }
                     try {
@@ -359,7 +365,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 }
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             return null;
