@@ -404,8 +404,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
             editor.putBoolean("fiveMinNoti", true);
             editor.commit();
             pd.dismiss();
-            // -1 is RESULT_OK.
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
             super.onPostExecute(result);
         }

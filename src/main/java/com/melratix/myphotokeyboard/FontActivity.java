@@ -1,6 +1,5 @@
 package com.melratix.myphotokeyboard;
 
-import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -23,9 +22,6 @@ import java.util.ArrayList;
 /**
  * Font picker screen with a menu for sharing, more apps and rating.
  */
-@SuppressLint({
-        "WrongConstant"
-})
 public class FontActivity extends AppCompatActivity {
 
     ListView fontlist;
@@ -165,8 +161,7 @@ public class FontActivity extends AppCompatActivity {
             try {
                 startActivity(myIntent);
             } catch (ActivityNotFoundException e) {
-                // Duration 1 equals Toast.LENGTH_LONG.
-                Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
+                Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
 
             }
 
@@ -177,7 +172,7 @@ public class FontActivity extends AppCompatActivity {
             try {
                 startActivity(myIntent);
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
+                Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         }
 
