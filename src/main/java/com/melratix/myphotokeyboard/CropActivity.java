@@ -263,7 +263,6 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
     }
 
     private void bindView() {

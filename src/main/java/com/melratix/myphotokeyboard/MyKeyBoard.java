@@ -39,7 +39,7 @@ public class MyKeyBoard extends Keyboard {
         // Example: keyboardHeight 800 with 4 rows gives 200 per row, a gap of 200/11 = 18, and a
         // key height of 200 - (int)(18/1.5) = 188.
         mVerticleGap = mKeyHeight/11;
-        mKeyHeight=mKeyHeight-(int)(((double)mVerticleGap)/1.5);
+        mKeyHeight=mKeyHeight-(int)(mVerticleGap/1.5);
         lastHeight =getKeyHeight()+getVerticalGap();
         setKeyHeight(mKeyHeight);
     }
